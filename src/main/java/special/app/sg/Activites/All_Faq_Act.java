@@ -184,10 +184,10 @@ public class All_Faq_Act extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An unreadable answer still takes the progress dialog down; an error answer
+                    // keeps its error dialog up.
+                    All_Faq_Act.this.dialog_bar.dismiss();
                 }
-                // Dismisses the progress dialog after every parsed response, including the
-                // JSON-failure path.
-                All_Faq_Act.this.dialog_bar.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
