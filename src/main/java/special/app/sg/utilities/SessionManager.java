@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class SessionManager {
 
     private static final String PREF_NAME = "special_app_sg_session";
-    public static final String KEY_SERVER_TOKEN = "Server_token";
+    private static final String KEY_SERVER_TOKEN = "Server_token";
     private static final String KEY_CITIES = "Count_Cit";
 
     private SharedPreferences pref;
