@@ -51,9 +51,15 @@ public class FilterSearchTest {
         return activity;
     }
 
-    private static void choose(final Spinner spinner, int position, final int countAfter) throws Exception {
-        spinner.setSelection(position);
-        Screens.waitFor(() -> countAfter < 0 || spinner.getCount() == countAfter);
+    /**
+     * Chooses Riyadh, waits for its three regions, and chooses the region at the position.
+     */
+    private static void chooseRiyadhRegion(Main_Activity activity, final int region) throws Exception {
+        ((Spinner) activity.findViewById(R.id.city_search_spin)).setSelection(1);
+        final Spinner regions = activity.findViewById(R.id.region_search_spin);
+        Screens.waitFor(() -> regions.getCount() == 3 && "Olaya".equals(regions.getItemAtPosition(1)));
+        regions.setSelection(region);
+        Screens.waitFor(() -> regions.getSelectedItemPosition() == region);
     }
 
     private static HashMap<String, String> searchParams(Intent intent) {
@@ -63,16 +69,12 @@ public class FilterSearchTest {
     @Test
     public void aSearchWithMatchesOpensTheResultsWithItsParameters() throws Exception {
         final Main_Activity activity = openFilter(AppServer.readData());
-        Spinner cities = activity.findViewById(R.id.city_search_spin);
-        final Spinner regions = activity.findViewById(R.id.region_search_spin);
         Spinner categories = activity.findViewById(R.id.cat_search_spin);
         final Spinner subCategories = activity.findViewById(R.id.sub_cat_search_spin);
         assertEquals(activity.getString(R.string.all_cat_spin_str), categories.getItemAtPosition(0));
         assertEquals(View.GONE, subCategories.getVisibility());
 
-        choose(cities, 1, -1);
-        Screens.waitFor(() -> regions.getCount() == 3 && "Olaya".equals(regions.getItemAtPosition(1)));
-        choose(regions, 1, 3);
+        chooseRiyadhRegion(activity, 1);
         categories.setSelection(1);
         Screens.waitFor(() -> subCategories.getVisibility() == View.VISIBLE && subCategories.getCount() == 2);
         assertEquals("Pizza", subCategories.getItemAtPosition(0));
@@ -127,7 +129,7 @@ public class FilterSearchTest {
         assertTrue(ShadowToast.showedToast("Please Choose City"));
         assertEquals("Please Choose Region", ShadowToast.getTextOfLatestToast());
 
-        choose(activity.findViewById(R.id.city_search_spin), 2, -1);
+        ((Spinner) activity.findViewById(R.id.city_search_spin)).setSelection(2);
         final Spinner regions = activity.findViewById(R.id.region_search_spin);
         Screens.waitFor(() -> "Corniche".equals(regions.getItemAtPosition(1)));
         activity.findViewById(R.id.search_btn).performClick();
@@ -139,10 +141,7 @@ public class FilterSearchTest {
     @Test
     public void aCategoryOfTypeZeroHidesTheSubCategoriesAndSendsNone() throws Exception {
         final Main_Activity activity = openFilter(AppServer.readData());
-        choose(activity.findViewById(R.id.city_search_spin), 1, -1);
-        final Spinner regions = activity.findViewById(R.id.region_search_spin);
-        Screens.waitFor(() -> regions.getCount() == 3);
-        choose(regions, 1, 3);
+        chooseRiyadhRegion(activity, 1);
         Spinner categories = activity.findViewById(R.id.cat_search_spin);
         final Spinner subCategories = activity.findViewById(R.id.sub_cat_search_spin);
         categories.setSelection(1);
@@ -161,10 +160,7 @@ public class FilterSearchTest {
     @Test
     public void aSearchWithNoMatchShowsSorryNoResult() throws Exception {
         final Main_Activity activity = openFilter(AppServer.readData());
-        choose(activity.findViewById(R.id.city_search_spin), 1, -1);
-        final Spinner regions = activity.findViewById(R.id.region_search_spin);
-        Screens.waitFor(() -> regions.getCount() == 3);
-        choose(regions, 2, 3);
+        chooseRiyadhRegion(activity, 2);
         ((EditText) activity.findViewById(R.id.search_edt)).setText("jacket");
         activity.findViewById(R.id.search_btn).performClick();
         Screens.waitFor(() -> dialogShows(activity.getString(R.string.sory_no_result)));
