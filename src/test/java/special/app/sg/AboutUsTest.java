@@ -70,6 +70,15 @@ public class AboutUsTest {
     }
 
     @Test
+    public void anAnswerMissingALinkStillTakesTheProgressDialogDown() throws Exception {
+        JSONObject data = new JSONObject(AppServer.readData());
+        data.getJSONObject("about").remove("twitter");
+        server = Screens.serve(data.toString());
+        open();
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void noServerShowsServerDown() throws Exception {
         server = Screens.serve(AppServer.readData());
         server.stop();

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import special.app.sg.Activites.All_Faq_Act;
@@ -63,6 +66,21 @@ public class FaqTest {
         row(list, 1).findViewById(R.id.header_view).performClick();
         Screens.waitFor(() -> row(list, 1).findViewById(R.id.arrow_btn).getRotation() == 0f);
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.expandableLayout).getVisibility());
+    }
+
+    @Test
+    public void eachResumeReloadsThroughTheSameRequestQueue() throws Exception {
+        server = Screens.serve(AppServer.readData());
+        ActivityController<All_Faq_Act> screen = Robolectric.buildActivity(All_Faq_Act.class).setup();
+        final RecyclerView list = screen.get().findViewById(R.id.all_faq_recycle);
+        Screens.waitFor(() -> list.getChildCount() == 3);
+        long dispatchers = networkDispatchers();
+        screen.pause().resume().pause().resume();
+        assertEquals(dispatchers, networkDispatchers());
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -139,6 +139,18 @@ public class FilterSearchTest {
     }
 
     @Test
+    public void searchAfterTheCitiesFailedAsksForACityAndARegion() throws Exception {
+        server = Screens.serve(AppServer.readData());
+        server.stop();
+        final Main_Activity activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        Screens.waitFor(() -> activity.getString(R.string.server_down).equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.search_btn).performClick();
+        Screens.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertTrue(ShadowToast.showedToast("Please Choose City"));
+        assertEquals("Please Choose Region", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCategoryOfTypeZeroHidesTheSubCategoriesAndSendsNone() throws Exception {
         final Main_Activity activity = openFilter(AppServer.readData());
         chooseRiyadhRegion(activity, 1);

@@ -26,10 +26,12 @@ import special.app.sg.Activites.Sub_Category_activ;
 import special.app.sg.Activites.Tickets.Ticket_Details_Activ;
 import special.app.sg.Adapters.All_Offers_Adapter;
 import special.app.sg.Adapters.All_Products_Adapter;
+import special.app.sg.Adapters.Filter_Result_Adapter;
 import special.app.sg.Adapters.Get_My_Notifications;
 import special.app.sg.Adapters.Main_Cat_Adapter;
 import special.app.sg.Models.All_Offers_Items;
 import special.app.sg.Models.All_Products_Items;
+import special.app.sg.Models.Filter_Result_Items;
 import special.app.sg.Models.Get_notify_Items;
 import special.app.sg.Models.Main_Cat_Items;
 import stub.AppServer;
@@ -115,6 +117,33 @@ public class ListAdaptersTest {
         assertEquals("Two coffees for one", text(0, R.id.item_desc));
         assertEquals("3 days left", text(0, R.id.item_remain));
         assertEquals("7", tap(0, Offer_Details.class).getIntent().getStringExtra("OFFER_ID"));
+    }
+
+    /**
+     * Binds the first row's holder, once its image shows, to the second item, which has no image
+     * link: the holder must not keep the first item's image.
+     */
+    @Test
+    public void aRecycledRowWithoutAnImageLinkShowsNoEarlierImage() throws Exception {
+        AppServer server = Screens.serve(AppServer.readData());
+        String image = server.url() + "/images/5.png";
+        for (RecyclerView.Adapter adapter : Arrays.asList(
+                new Main_Cat_Adapter(activity, new ArrayList<>(Arrays.asList(new Main_Cat_Items("5", "Restaurants", image, "2", "1"),
+                        new Main_Cat_Items("6", "Clothes", "", "0", "0")))),
+                new All_Products_Adapter(activity, new ArrayList<>(Arrays.asList(new All_Products_Items("101", "Family Pizza", image, "20%"),
+                        new All_Products_Items("104", "Winter Jacket", "", "30%")))),
+                new All_Offers_Adapter(activity, new ArrayList<>(Arrays.asList(new All_Offers_Items("7", image, "15%", "Two coffees", "3 days"),
+                        new All_Offers_Items("8", "", "5%", "A free cake", "1 day")))),
+                new Filter_Result_Adapter(activity, new ArrayList<>(Arrays.asList(new Filter_Result_Items("101", "Family Pizza", image, "20%", "Restaurants"),
+                        new Filter_Result_Items("102", "Pizza Slice", "", "10%", "Restaurants"))), "1", "11"))) {
+            show(adapter, 2);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            final ImageView view = holder.itemView.findViewById(R.id.item_img);
+            Screens.waitFor(() -> view.getDrawable() != null);
+            adapter.bindViewHolder(holder, 1);
+            assertNull(view.getDrawable());
+        }
+        server.stop();
     }
 
     @Test

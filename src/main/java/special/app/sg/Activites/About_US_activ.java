@@ -30,7 +30,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 
@@ -43,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import special.app.sg.R;
+import special.app.sg.utilities.AppController;
 import special.app.sg.utilities.Check_Con;
 import special.app.sg.utilities.SessionManager;
 import special.app.sg.utilities.Utility;
@@ -181,6 +181,7 @@ public class About_US_activ extends AppCompatActivity {
                     Utility.dialog_error(About_US_activ.this.dialog_bar, About_US_activ.this, builder.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    About_US_activ.this.dialog_bar.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -254,8 +255,8 @@ public class About_US_activ extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request joins the app's one shared queue, so no queue is left running per screen.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int socketTimeout = 30000;
         // Sets a 30000 ms timeout with one retry and a backoff multiplier of 1.0, so the retry
         // waits 30000 + 30000 × 1.0 = 60000 ms.

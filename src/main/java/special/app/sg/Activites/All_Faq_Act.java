@@ -31,7 +31,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -47,6 +46,7 @@ import special.app.sg.Adapters.All_Faq_Adapter;
 import special.app.sg.Models.All_Faq_Items;
 import special.app.sg.Parser.ParseMy_All_Faq;
 import special.app.sg.R;
+import special.app.sg.utilities.AppController;
 import special.app.sg.utilities.Check_Con;
 import special.app.sg.utilities.SessionManager;
 import special.app.sg.utilities.Utility;
@@ -260,9 +260,9 @@ public class All_Faq_Act extends AppCompatActivity {
                 return params;
             }
         };
-        // Builds a new queue from the application context on each call, which happens on every
-        // resume.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // Every resume calls this, so the request joins the app's one shared queue instead of
+        // starting a queue of its own.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         int socketTimeout = 30000;
         // 30000 ms timeout and one retry with backoff 1.0, so the second attempt allows 60000 ms.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);

@@ -118,11 +118,12 @@ public class All_Faq_Adapter extends RecyclerView.Adapter<All_Faq_Adapter.Recycl
 
 
     /**
-     * Replaces the backing list and redraws every row. The expand states stay keyed by position,
-     * so after a swap they apply to whichever items now sit at those positions.
+     * Replaces the backing list and redraws every row. The expand states are keyed by position,
+     * so they are dropped with the old list and every row of the new one starts collapsed.
      */
     public void updateList(ArrayList<All_Faq_Items> list) {
         productsArrayList = list;
+        expandState.clear();
         notifyDataSetChanged();
     }
 

@@ -58,8 +58,8 @@ public class All_Offers_Adapter extends RecyclerView.Adapter<All_Offers_Adapter.
 
         String item_Img_str = productsArrayList.get(position).getOffer_Img();
 
-        // When the image link is empty, no load is started, so a recycled holder can still show
-        // the image of the row it was last bound to.
+        // When the image link is empty, no load is started and the view is cleared, so a recycled
+        // holder doesn't show the image of the row it was last bound to.
         if (!item_Img_str.equals("")) {
             // While the remote image loads, the raw loading resource is shown as a thumbnail, and
             // the image is zoomed in once it arrives.
@@ -67,6 +67,8 @@ public class All_Offers_Adapter extends RecyclerView.Adapter<All_Offers_Adapter.
                     .thumbnail(Glide.with(context).load(R.raw.loading)).into(holder.subject_img);
             Log.d("imagee_link", item_Img_str);
 
+        } else {
+            Glide.with(context).clear(holder.subject_img);
         }
 
 

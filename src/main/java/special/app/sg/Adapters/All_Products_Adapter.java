@@ -60,13 +60,15 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
 
         String item_Img_str = productsArrayList.get(position).getProducts_img();
 
-        // An empty image link skips the load, and the view may keep the image from an earlier
-        // binding.
+        // An empty image link skips the load and clears the view, so it keeps no image from an
+        // earlier binding.
         if (!item_Img_str.equals("")) {
             Glide.with(context).load(item_Img_str).transition(GenericTransitionOptions.<Drawable>with(R.anim.zoom_in)).apply(Utility.glide_Options())
                     .thumbnail(Glide.with(context).load(R.raw.loading)).into(holder.subject_img);
             Log.d("image", item_Img_str);
 
+        } else {
+            Glide.with(context).clear(holder.subject_img);
         }
 
 

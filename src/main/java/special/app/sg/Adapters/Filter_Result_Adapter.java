@@ -66,8 +66,8 @@ public class Filter_Result_Adapter extends RecyclerView.Adapter<Filter_Result_Ad
 
         String item_Img_str = productsArrayList.get(position).getProducts_img();
 
-        // An empty image link skips the load, and the view may still show an image from an earlier
-        // row.
+        // An empty image link skips the load and clears the view, so it shows no image from an
+        // earlier row.
         if (!item_Img_str.equals("")) {
             // The image is decoded at 350x350 and center cropped, so every tile has the same size
             // whatever the source image's dimensions.
@@ -77,6 +77,8 @@ public class Filter_Result_Adapter extends RecyclerView.Adapter<Filter_Result_Ad
                     .thumbnail(Glide.with(context).load(R.raw.loading)).into(holder.subject_img);
             Log.d("image", item_Img_str);
 
+        } else {
+            Glide.with(context).clear(holder.subject_img);
         }
 
 

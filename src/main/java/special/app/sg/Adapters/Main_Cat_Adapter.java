@@ -61,13 +61,15 @@ public class Main_Cat_Adapter extends RecyclerView.Adapter<Main_Cat_Adapter.Recy
 
         if (!item_Img_str.equals("")) {
             // Images are decoded at 350x350 and center cropped, with the loading resource shown
-            // until the image arrives. An empty link skips the load.
+            // until the image arrives. An empty link skips the load and clears the view.
             Glide.with(context).load(item_Img_str).transition(GenericTransitionOptions.<Drawable>with(R.anim.zoom_in)).apply(Utility.glide_Options()
             .override(350,350)
             .centerCrop())
                     .thumbnail(Glide.with(context).load(R.raw.loading)).into(holder.subject_img);
             Log.d("image", item_Img_str);
 
+        } else {
+            Glide.with(context).clear(holder.subject_img);
         }
 
         String sub_counter = productsArrayList.get(position).getSub_counter();

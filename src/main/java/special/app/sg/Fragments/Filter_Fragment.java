@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,8 +144,9 @@ public class Filter_Fragment extends Fragment
                     cat_id_pos = id_cat.get(i);
 
                     // Hidden first so the previous category's sub-category spinner doesn't stay
-                    // visible while the new type is checked.
+                    // visible while the new type is checked, and its choice isn't sent.
                     spinner_sub_category.setVisibility(View.GONE);
+                    sub_cat_id_pos = null;
 
 
                     // Type "1" marks a category that has sub-categories. Only then is the
@@ -306,6 +306,7 @@ public class Filter_Fragment extends Fragment
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            dialog_bar.dismiss();
                         }
 
 
@@ -362,8 +363,9 @@ public class Filter_Fragment extends Fragment
 
 
     /**
-     * Rebuilds the region lists from the cached city JSON for city_id_pos. The lists are cleared
-     * only when a matching city is found, so with no match the previous regions remain.
+     * Rebuilds the region lists from the cached city JSON for city_id_pos. The lists and the chosen
+     * region are cleared only when a matching city is found, so with no match the previous regions
+     * remain.
      */
     private void get_regions()
     {
@@ -386,6 +388,7 @@ public class Filter_Fragment extends Fragment
                 {
                     id_region.clear();
                     region_array .clear();
+                    region_id_pos = null;
 
                     Log.d("CITYID",id+":"+ id_region);
 
@@ -477,6 +480,7 @@ public class Filter_Fragment extends Fragment
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            dialog_bar.dismiss();
                         }
 
 
@@ -587,6 +591,7 @@ public class Filter_Fragment extends Fragment
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            dialog_bar.dismiss();
                         }
 
 
@@ -637,8 +642,8 @@ public class Filter_Fragment extends Fragment
 
 
     /**
-     * Returns false when the city or region id is "0" and shows a toast for each. It also rebuilds
-     * params and search_str, so it must run before SendSearch_API.
+     * Returns false when the city or region id is "0" or missing and shows a toast for each. It
+     * also rebuilds params and search_str, so it must run before SendSearch_API.
      */
     public boolean validate()
     {
@@ -651,23 +656,23 @@ public class Filter_Fragment extends Fragment
 
         search_str = search_edt.getText().toString().trim();
 
-        // Both checks always run, so the user sees every missing choice at once. An id of "0"
-        // counts as no choice.
-        if(city_id_pos.equals("0"))
+        // Both checks always run, so the user sees every missing choice at once. An id of "0", or
+        // none when the lists never loaded, counts as no choice.
+        if(city_id_pos == null || city_id_pos.equals("0"))
         {
             valid = false;
             Toast.makeText(getActivity(),"Please Choose City",Toast.LENGTH_LONG).show();
         }
 
-        if(region_id_pos.equals("0"))
+        if(region_id_pos == null || region_id_pos.equals("0"))
         {
             valid = false;
             Toast.makeText(getActivity(),"Please Choose Region",Toast.LENGTH_LONG).show();
         }
 
         // Visibility stands for "the chosen category has sub-categories", so a stale selection in
-        // a hidden spinner is never sent.
-        if (spinner_sub_category.getVisibility() == View.VISIBLE)
+        // a hidden spinner is never sent; nor is one when the shown list is empty or not loaded.
+        if (spinner_sub_category.getVisibility() == View.VISIBLE && sub_cat_id_pos != null)
         {
             params.put("subCategory_id", sub_cat_id_pos);
         }
@@ -740,6 +745,7 @@ public class Filter_Fragment extends Fragment
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            dialog_bar.dismiss();
                         }
                     }
                 }, new Response.ErrorListener()
@@ -782,9 +788,9 @@ public class Filter_Fragment extends Fragment
             }
         };
 
-        // This request goes to a new queue of its own rather than the shared AppController queue,
-        // and runs at IMMEDIATE priority through getPriority.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // This request goes to the shared AppController queue, where it runs at IMMEDIATE priority
+        // through getPriority.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjReq);
     }
