@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -24,6 +25,7 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -77,23 +79,23 @@ public class About_US_activ extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.session = new SessionManager(getApplicationContext());
-        this.dialog_bar = new SweetAlertDialog(this, 5);
-        this.main_about_lay = (LinearLayout) findViewById(R.id.main_about_lay);
-        this.about_img = (ImageView) findViewById(R.id.about_img);
-        this.about_txt = (TextView) findViewById(R.id.abut_content);
-        this.about_face_btn = (ImageButton) findViewById(R.id.about_face);
-        this.about_tweet_btn = (ImageButton) findViewById(R.id.about_tweet);
-        this.about_google_btn = (ImageButton) findViewById(R.id.about_google);
+        this.dialog_bar = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        this.main_about_lay = findViewById(R.id.main_about_lay);
+        this.about_img = findViewById(R.id.about_img);
+        this.about_txt = findViewById(R.id.abut_content);
+        this.about_face_btn = findViewById(R.id.about_face);
+        this.about_tweet_btn = findViewById(R.id.about_tweet);
+        this.about_google_btn = findViewById(R.id.about_google);
         if (Check_Con.getInstance(getApplicationContext()).isOnline()) {
             Utility.dialog_Show(this.dialog_bar, this);
             get_About_US();
             return;
         }
         get_About_US();
-        Snackbar.make(this.main_about_lay, R.string.no_connect, -2).setAction(R.string.connect_snackbar, new View.OnClickListener() {
+        Snackbar.make(this.main_about_lay, R.string.no_connect, Snackbar.LENGTH_INDEFINITE).setAction(R.string.connect_snackbar, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                About_US_activ.this.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                About_US_activ.this.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         }).show();
     }
@@ -103,7 +105,7 @@ public class About_US_activ extends AppCompatActivity {
      * parameter. A successful response fills the views and dismisses the progress dialog.
      */
     public void get_About_US() {
-        StringRequest stringRequest = new StringRequest(0, Utility.URL + "/api/general/aboutUs?server_token=" + this.session.getUserDetails().get("Server_token"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Utility.URL + "/api/general/aboutUs?server_token=" + this.session.getUserDetails().get("Server_token"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("api", response);
@@ -111,7 +113,7 @@ public class About_US_activ extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     // "scode" decides the branch. When it is false, the "errors" array supplies
                     // the message instead of "data".
-                    if (Boolean.valueOf(jObj.getBoolean("scode")).booleanValue()) {
+                    if (jObj.getBoolean("scode")) {
                         JSONObject jsonObject = jObj.getJSONObject("data");
                         // Each link is captured as a final local so the click listener below can
                         // open it later.
@@ -120,37 +122,37 @@ public class About_US_activ extends AppCompatActivity {
                         final String google_link = jsonObject.getString("googlePlus");
                         String about_image = jsonObject.getString("image");
                         String about_content = jsonObject.getString("content");
-                        // An empty link hides its button (visibility 8 is GONE), so no button is
-                        // left wired to an empty URI.
+                        // An empty link hides its button, so no button is left wired to an empty
+                        // URI.
                         if (face_link.equals("")) {
-                            About_US_activ.this.about_face_btn.setVisibility(8);
+                            About_US_activ.this.about_face_btn.setVisibility(View.GONE);
                         } else {
                             About_US_activ.this.about_face_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(face_link));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(face_link));
                                     About_US_activ.this.startActivity(intent);
                                 }
                             });
                         }
                         if (twit_link.equals("")) {
-                            About_US_activ.this.about_tweet_btn.setVisibility(8);
+                            About_US_activ.this.about_tweet_btn.setVisibility(View.GONE);
                         } else {
                             About_US_activ.this.about_tweet_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(twit_link));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twit_link));
                                     About_US_activ.this.startActivity(intent);
                                 }
                             });
                         }
                         if (google_link.equals("")) {
-                            About_US_activ.this.about_google_btn.setVisibility(8);
+                            About_US_activ.this.about_google_btn.setVisibility(View.GONE);
                         } else {
                             About_US_activ.this.about_google_btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(google_link));
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(google_link));
                                     About_US_activ.this.startActivity(intent);
                                 }
                             });
@@ -158,11 +160,11 @@ public class About_US_activ extends AppCompatActivity {
                         // The loading resource is shown as a thumbnail until the image arrives.
                         // The application context is used, so the load is not tied to this
                         // activity's lifecycle.
-                        Glide.with(About_US_activ.this.getApplicationContext()).load(about_image).transition(GenericTransitionOptions.with(R.anim.zoom_in)).apply(Utility.glide_Options()).thumbnail(Glide.with(About_US_activ.this.getApplicationContext()).load(Integer.valueOf(R.raw.loading))).into(About_US_activ.this.about_img);
+                        Glide.with(About_US_activ.this.getApplicationContext()).load(about_image).transition(GenericTransitionOptions.with(R.anim.zoom_in)).apply(Utility.glide_Options()).thumbnail(Glide.with(About_US_activ.this.getApplicationContext()).load(R.raw.loading)).into(About_US_activ.this.about_img);
                         // The two-argument fromHtml exists only from API 24; older devices use the
                         // single-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            About_US_activ.this.about_txt.setText(Html.fromHtml(about_content, 256));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            About_US_activ.this.about_txt.setText(Html.fromHtml(about_content, Html.FROM_HTML_OPTION_USE_CSS_COLORS));
                         } else {
                             About_US_activ.this.about_txt.setText(Html.fromHtml(about_content));
                         }
@@ -188,7 +190,7 @@ public class About_US_activ extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 About_US_activ.this.dialog_bar.dismiss();
-                Toast.makeText(About_US_activ.this.getApplicationContext(), R.string.server_down, 1).show();
+                Toast.makeText(About_US_activ.this.getApplicationContext(), R.string.server_down, Toast.LENGTH_LONG).show();
                 Log.e("errror", "" + error.getMessage());
             }
         }) {
@@ -213,22 +215,22 @@ public class About_US_activ extends AppCompatActivity {
                 cacheEntry.ttl = finalExpire;
                 // Date and Last-Modified are copied only when present, so a missing header leaves
                 // the default field values in place.
-                String headerValue = response.headers.get("Date");
-                if (headerValue != null) {
-                    cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
+                String dateHeader = response.headers.get("Date");
+                if (dateHeader != null) {
+                    cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
                 }
-                String headerValue2 = response.headers.get("Last-Modified");
-                if (headerValue2 != null) {
-                    cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue2);
+                String lastModifiedHeader = response.headers.get("Last-Modified");
+                if (lastModifiedHeader != null) {
+                    cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(lastModifiedHeader);
                 }
                 cacheEntry.responseHeaders = response.headers;
                 try {
                     // Decodes using the charset from Content-Type. An unknown charset name becomes
                     // a ParseError delivered to the error listener.
                     String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                    return Response.success(new String(json), cacheEntry);
-                } catch (UnsupportedEncodingException e2) {
-                    return Response.error(new ParseError(e2));
+                    return Response.success(json, cacheEntry);
+                } catch (UnsupportedEncodingException e) {
+                    return Response.error(new ParseError(e));
                 }
             }
 

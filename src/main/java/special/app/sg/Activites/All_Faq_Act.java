@@ -3,6 +3,7 @@ package special.app.sg.Activites;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -35,7 +36,6 @@ import com.android.volley.toolbox.StringRequest;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -85,17 +85,17 @@ public class All_Faq_Act extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.session = new SessionManager(getApplicationContext());
-        this.dialog_bar = new SweetAlertDialog(this, 5);
-        this.faq_main_lay = (LinearLayout) findViewById(R.id.faq_main_lay);
-        this.no_items = (TextView) findViewById(R.id.no_items);
-        this.manager_lay = new LinearLayoutManager(getApplicationContext(), 1, false);
-        this.faq_recycler = (RecyclerView) findViewById(R.id.all_faq_recycle);
+        this.dialog_bar = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        this.faq_main_lay = findViewById(R.id.faq_main_lay);
+        this.no_items = findViewById(R.id.no_items);
+        this.manager_lay = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        this.faq_recycler = findViewById(R.id.all_faq_recycle);
         this.faq_recycler.setLayoutManager(this.manager_lay);
         // Fixed size is declared because item changes should not alter the RecyclerView's own
         // bounds. Nested scrolling is turned off so it scrolls smoothly inside its parent layout.
         this.faq_recycler.setHasFixedSize(true);
         this.faq_recycler.setNestedScrollingEnabled(false);
-        this.filter_edt = (EditText) findViewById(R.id.filter_sub_cat_edt);
+        this.filter_edt = findViewById(R.id.filter_sub_cat_edt);
         this.filter_edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -121,9 +121,7 @@ public class All_Faq_Act extends AppCompatActivity {
     void filter(String text) {
         ArrayList<All_Faq_Items> temp = new ArrayList<>();
         String query = text.toLowerCase();
-        Iterator<All_Faq_Items> it = this.productsArrayList.iterator();
-        while (it.hasNext()) {
-            All_Faq_Items d = it.next();
+        for (All_Faq_Items d : this.productsArrayList) {
             if (d.getFaq_Question().toLowerCase().contains(query)) {
                 temp.add(d);
             }
@@ -148,10 +146,10 @@ public class All_Faq_Act extends AppCompatActivity {
             return;
         }
         Get_My_Faq();
-        Snackbar.make(this.faq_main_lay, R.string.no_connect, -2).setAction(R.string.connect_snackbar, new View.OnClickListener() {
+        Snackbar.make(this.faq_main_lay, R.string.no_connect, Snackbar.LENGTH_INDEFINITE).setAction(R.string.connect_snackbar, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                All_Faq_Act.this.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                All_Faq_Act.this.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
         }).show();
     }
@@ -161,7 +159,7 @@ public class All_Faq_Act extends AppCompatActivity {
      * to showProducts_faq.
      */
     public void Get_My_Faq() {
-        StringRequest stringRequest = new StringRequest(0, Utility.URL + "/api/general/faq?server_token=" + this.session.getUserDetails().get("Server_token"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Utility.URL + "/api/general/faq?server_token=" + this.session.getUserDetails().get("Server_token"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("respoooooo", response);
@@ -169,7 +167,7 @@ public class All_Faq_Act extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     // When "scode" is false, the "errors" strings are joined one per line and
                     // shown in the error dialog.
-                    if (Boolean.valueOf(jObj.getBoolean("scode")).booleanValue()) {
+                    if (jObj.getBoolean("scode")) {
                         All_Faq_Act.this.showProducts_faq(response);
                         All_Faq_Act.this.dialog_bar.dismiss();
                     } else {
@@ -193,7 +191,7 @@ public class All_Faq_Act extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 All_Faq_Act.this.dialog_bar.dismiss();
-                Toast.makeText(All_Faq_Act.this.getApplicationContext(), R.string.server_down, 1).show();
+                Toast.makeText(All_Faq_Act.this.getApplicationContext(), R.string.server_down, Toast.LENGTH_LONG).show();
                 Log.e("error", "" + error.getMessage());
             }
         }) {
@@ -214,22 +212,22 @@ public class All_Faq_Act extends AppCompatActivity {
                 cacheEntry.data = response.data;
                 cacheEntry.softTtl = softExpire;
                 cacheEntry.ttl = finalExpire;
-                String headerValue = response.headers.get("Date");
-                if (headerValue != null) {
-                    cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
+                String dateHeader = response.headers.get("Date");
+                if (dateHeader != null) {
+                    cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
                 }
-                String headerValue2 = response.headers.get("Last-Modified");
-                if (headerValue2 != null) {
-                    cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue2);
+                String lastModifiedHeader = response.headers.get("Last-Modified");
+                if (lastModifiedHeader != null) {
+                    cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(lastModifiedHeader);
                 }
                 cacheEntry.responseHeaders = response.headers;
                 try {
                     // Uses the response's declared charset. An unsupported one is reported as a
                     // ParseError.
                     String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                    return Response.success(new String(json), cacheEntry);
-                } catch (UnsupportedEncodingException e2) {
-                    return Response.error(new ParseError(e2));
+                    return Response.success(json, cacheEntry);
+                } catch (UnsupportedEncodingException e) {
+                    return Response.error(new ParseError(e));
                 }
             }
 
@@ -279,15 +277,15 @@ public class All_Faq_Act extends AppCompatActivity {
         this.all_Faq_adapter = new All_Faq_Adapter(this, this.productsArrayList);
         this.faq_recycler.setAdapter(this.all_Faq_adapter);
         this.all_Faq_adapter.notifyDataSetChanged();
-        // An empty result hides the list layout (8 is GONE) and shows the no-items text (0 is
-        // VISIBLE); otherwise the reverse.
+        // An empty result hides the list layout and shows the no-items text; otherwise the
+        // reverse.
         if (this.productsArrayList.isEmpty()) {
-            this.faq_main_lay.setVisibility(8);
-            this.no_items.setVisibility(0);
+            this.faq_main_lay.setVisibility(View.GONE);
+            this.no_items.setVisibility(View.VISIBLE);
             return;
         }
-        this.faq_main_lay.setVisibility(0);
-        this.no_items.setVisibility(8);
+        this.faq_main_lay.setVisibility(View.VISIBLE);
+        this.no_items.setVisibility(View.GONE);
     }
 
     @Override
