@@ -10,6 +10,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,7 +53,7 @@ public class Filter_Result_Activity extends AppCompatActivity {
     }
 
     private void get_Results() {
-        StringRequest request = new StringRequest(1, Utility.URL + "/api/products/searchFilter",
+        StringRequest request = new StringRequest(Request.Method.POST, Utility.URL + "/api/products/searchFilter",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

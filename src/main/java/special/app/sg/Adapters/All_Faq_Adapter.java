@@ -149,13 +149,13 @@ public class All_Faq_Adapter extends RecyclerView.Adapter<All_Faq_Adapter.Recycl
 
             this.context=context;
             this.productsArrayList=productsArrayList;
-            subject_qestion = (TextView) itemView.findViewById(R.id.question_txt);
-            subject_answer= (TextView) itemView.findViewById(R.id.answer_txt);
+            subject_qestion = itemView.findViewById(R.id.question_txt);
+            subject_answer= itemView.findViewById(R.id.answer_txt);
 
-            arrow_shape= (RelativeLayout) itemView.findViewById(R.id.arrow_btn);
+            arrow_shape= itemView.findViewById(R.id.arrow_btn);
 
-            buttonLayout = (CardView) itemView.findViewById(R.id.header_view);
-            expandableLayout = (ExpandableLinearLayout) itemView.findViewById(R.id.expandableLayout);
+            buttonLayout = itemView.findViewById(R.id.header_view);
+            expandableLayout = itemView.findViewById(R.id.expandableLayout);
 
         }
     }

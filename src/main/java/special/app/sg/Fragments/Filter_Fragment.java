@@ -251,7 +251,7 @@ public class Filter_Fragment extends Fragment
 
     private void get_Cities()
     {
-        StringRequest jsonObjReq = new StringRequest(0,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 Utility.URL + "/api/general/regions?server_token=" + sessionManager.getUserDetails().get("Server_token"),
                 new Response.Listener<String>()
                 {
@@ -428,7 +428,7 @@ public class Filter_Fragment extends Fragment
 
     private void get_Category()
     {
-        StringRequest jsonObjReq = new StringRequest(0,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 Utility.URL + "/api/categories/categories?",
                 new Response.Listener<String>()
                 {
@@ -544,7 +544,7 @@ public class Filter_Fragment extends Fragment
 
     private void get_Sub_Category()
     {
-        StringRequest jsonObjReq = new StringRequest(0,
+        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 Utility.URL + "/api/categories/subCategories?category_id="+cat_id_pos,
                 new Response.Listener<String>()
                 {
@@ -693,9 +693,8 @@ public class Filter_Fragment extends Fragment
 
     public void SendSearch_API()
     {
-        // Method 1 is Volley's POST, so getParams below supplies the form body. The other requests
-        // here use 0, which is GET.
-        StringRequest jsonObjReq = new StringRequest(1,
+        // A POST, so getParams below supplies the form body.
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 Utility.URL + "/api/products/searchFilter",
                 new Response.Listener<String>()
                 {
